@@ -89,10 +89,10 @@ public class TestDialogTest {
 
         // refresh() asks TGSDKAD again: the shown ad is Not Ready, and tapping it does nothing
         Dialog reopened = open("tap");
-        ViewGroup shown = DialogRows.of(reopened).get(0);
-        assertEquals("Not Ready", badge(shown));
-        assertEquals("Ready", badge(DialogRows.of(reopened).get(1)));
-        shown.performClick();
+        List<ViewGroup> rows = DialogRows.of(reopened);
+        assertEquals("Not Ready", badge(rows.get(0)));
+        assertEquals("Ready", badge(rows.get(1)));
+        rows.get(0).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(reopened.isShowing());
         assertEquals(1, dismissals);
