@@ -61,11 +61,12 @@ public final class TestDialog {
         this.listView.setAdapter(this.adapter);
         linearLayout.addView(this.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.dialog = new AlertDialog.Builder(this.activity).setView(linearLayout).setCancelable(true).create();
+        this.dialog.setOwnerActivity(this.activity);
         final TestDialog owner = this;
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public final void onDismiss(DialogInterface dialogInterface) {
-                // Dismissing clears the activity reference before notifying the listener, so the
-                // dialog no longer holds the activity once it closes.
+                // Dismissing clears the activity reference before notifying the listener; show2()
+                // takes it back from the dialog's owner activity.
                 owner.activity = null;
                 if (owner.dismissListener != null) {
                     owner.dismissListener.onDismiss2();
@@ -82,6 +83,7 @@ public final class TestDialog {
     public final TestDialog show2() {
         ScreenSize screenSize;
         if (this.dialog != null && !this.dialog.isShowing()) {
+            this.activity = this.dialog.getOwnerActivity();
             this.dialog.show();
             screenSize = new ScreenSize(this.activity);
             // If the window is missing, the NullPointerException is swallowed and the dialog keeps

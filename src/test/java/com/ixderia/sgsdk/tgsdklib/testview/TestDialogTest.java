@@ -32,6 +32,7 @@ public class TestDialogTest {
     private final List<AdEntry> entries = List.of(new AdEntry("admob", true), new AdEntry("vungle", false));
     private Activity activity;
     private int dismissals;
+    private TestDialog testDialog;
 
     @Before
     public void setUp() {
@@ -39,7 +40,7 @@ public class TestDialogTest {
     }
 
     private Dialog open(String placementId) {
-        TestDialog testDialog = new TestDialog(activity, placementId, entries);
+        testDialog = new TestDialog(activity, placementId, entries);
         testDialog.setDismissListener(() -> dismissals++);
         testDialog.refresh();
         testDialog.show2();
@@ -87,8 +88,11 @@ public class TestDialogTest {
         assertEquals(1, dismissals);
         assertEquals("show admob for tap", ShadowLog.getLogsForTag("TGSDKAD").get(0).msg);
 
-        // refresh() asks TGSDKAD again: the shown ad is Not Ready, and tapping it does nothing
-        Dialog reopened = open("tap");
+        // Shown again, refresh() asks TGSDKAD again: the shown ad is Not Ready, and tapping it does nothing
+        testDialog.refresh();
+        testDialog.show2();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Dialog reopened = ShadowDialog.getLatestDialog();
         List<ViewGroup> rows = DialogRows.of(reopened);
         assertEquals("Not Ready", badge(rows.get(0)));
         assertEquals("Ready", badge(rows.get(1)));
