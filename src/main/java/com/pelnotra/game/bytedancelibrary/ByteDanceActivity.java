@@ -1,6 +1,5 @@
 package com.pelnotra.game.bytedancelibrary;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -48,8 +47,7 @@ public class ByteDanceActivity extends UnityPlayerActivity {
      * aid goes through Integer.parseInt, so a non-numeric value throws NumberFormatException here.
      */
     private void initLog(String appName, String channel, String aid) {
-        Context context = this;
-        TeaAgent.init(TeaConfigBuilder.create(context).setAppName(appName).setChannel(channel).setAid(Integer.parseInt(aid)).createTeaConfig());
+        TeaAgent.init(TeaConfigBuilder.create(this).setAppName(appName).setChannel(channel).setAid(Integer.parseInt(aid)).createTeaConfig());
     }
 
     @Override
@@ -59,11 +57,9 @@ public class ByteDanceActivity extends UnityPlayerActivity {
     }
 
     private void initAdAndLoad(String appId, String appName, String adid) {
-        Context context = this;
-
         // The SDK is initialized before createAdNative. rewardVideoId is stored before the first
         // load, because loadRewardVideo returns early while it is empty.
-        TTAdSdk.init(context,
+        TTAdSdk.init(this,
                 new TTAdConfig.Builder()
                         .appId(appId)
                         .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
@@ -88,8 +84,8 @@ public class ByteDanceActivity extends UnityPlayerActivity {
 
     private TTAdNative.RewardVideoAdListener rewardListener = new TTAdNative.RewardVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Log.d(TAG, "onError: " + s);
+        public void onError(int code, String message) {
+            Log.d(TAG, "onError: " + message);
             // A failed load starts another load right away.
             loadRewardVideo();
         }
@@ -147,7 +143,7 @@ public class ByteDanceActivity extends UnityPlayerActivity {
                 }
 
                 @Override
-                public void onRewardVerify(boolean b, int i, String s) {
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                 }
 
