@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,26 +52,25 @@ public final class TestDialog {
         linearLayout.setBackgroundColor(Color.WHITE);
         linearLayout.setPadding(20, 20, 20, 20);
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView content = new TextView(this.activity);
-        content.setTextColor(Color.parseColor("#000000"));
-        content.setTextSize(21);
-        content.setText("TGSDK1.8.4p3-Test View");
-        linearLayout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView title = new TextView(this.activity);
+        title.setTextColor(Color.parseColor("#000000"));
+        title.setTextSize(21);
+        title.setText("TGSDK1.8.4p3-Test View");
+        linearLayout.addView(title, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.listView = new ListView(this.activity);
-        this.listView.setSelector(new ColorDrawable((int) Color.parseColor("#ff303F9F")));
+        this.listView.setSelector(new ColorDrawable(Color.parseColor("#ff303F9F")));
         this.adapter = new EntryAdapter();
         this.listView.setAdapter(this.adapter);
         linearLayout.addView(this.listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.dialog = new AlertDialog.Builder(this.activity).setView(linearLayout).setCancelable(true).create();
         this.dialog.setOwnerActivity(this.activity);
-        final TestDialog owner = this;
         this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public final void onDismiss(DialogInterface dialogInterface) {
                 // Dismissing clears the activity reference before notifying the listener; show2()
                 // takes it back from the dialog's owner activity.
-                owner.activity = null;
-                if (owner.dismissListener != null) {
-                    owner.dismissListener.onDismiss2();
+                TestDialog.this.activity = null;
+                if (TestDialog.this.dismissListener != null) {
+                    TestDialog.this.dismissListener.onDismiss2();
                 }
             }
         });
@@ -139,7 +140,7 @@ public final class TestDialog {
         }
 
         public final long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public final View getView(int i, View view, ViewGroup viewGroup) {
@@ -147,14 +148,14 @@ public final class TestDialog {
             frameLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
             TextView textView = new TextView(TestDialog.this.activity);
             textView.setTextColor(Color.BLACK);
-            final AdEntry entry = (AdEntry) TestDialog.this.entries.get(i);
+            final AdEntry entry = TestDialog.this.entries.get(i);
             // Row text is "name   :     install" or "name   :     uninstall". In the second case
             // the text from "uninstall" to the end is colored red.
-            String format = String.format("%s   :     %s", new Object[]{entry.getName(), entry.isInstalled() ? "install" : "uninstall"});
-            SpannableString spannableString = new SpannableString(format);
-            if (format.contains("uninstall")) {
-                int indexOf = format.indexOf("uninstall");
-                spannableString.setSpan(new ForegroundColorSpan(Color.RED), indexOf, format.length(), 33);
+            String rowText = String.format("%s   :     %s", entry.getName(), entry.isInstalled() ? "install" : "uninstall");
+            SpannableString spannableString = new SpannableString(rowText);
+            if (rowText.contains("uninstall")) {
+                int uninstallStart = rowText.indexOf("uninstall");
+                spannableString.setSpan(new ForegroundColorSpan(Color.RED), uninstallStart, rowText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setPadding(20, 30, 10, 30);
             frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -169,17 +170,17 @@ public final class TestDialog {
             });
             textView.setText(spannableString);
             frameLayout.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView textView2 = new TextView(TestDialog.this.activity);
-            textView2.setBackgroundColor(Color.parseColor(entry.isReady() ? "#FFBE1640" : "#FF5AA1A9"));
-            textView2.setText(entry.isReady() ? "Ready" : "Not Ready");
-            textView2.setPadding(20, 5, 5, 10);
-            textView2.setTextColor(Color.parseColor("#ffffff"));
+            TextView readyBadge = new TextView(TestDialog.this.activity);
+            readyBadge.setBackgroundColor(Color.parseColor(entry.isReady() ? "#FFBE1640" : "#FF5AA1A9"));
+            readyBadge.setText(entry.isReady() ? "Ready" : "Not Ready");
+            readyBadge.setPadding(20, 5, 5, 10);
+            readyBadge.setTextColor(Color.parseColor("#ffffff"));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // The badge sits at the right of the row with a 30px margin, and its background color
             // differs between ready and not ready.
-            layoutParams.gravity = 8388629;
+            layoutParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             layoutParams.rightMargin = 30;
-            frameLayout.addView(textView2, layoutParams);
+            frameLayout.addView(readyBadge, layoutParams);
             return frameLayout;
         }
     }
